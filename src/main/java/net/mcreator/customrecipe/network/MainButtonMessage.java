@@ -1,6 +1,7 @@
 package net.mcreator.customrecipe.network;
 
 import net.mcreator.customrecipe.CustomrecipeMod;
+import net.mcreator.customrecipe.procedures.Open2x2Procedure;
 import net.mcreator.customrecipe.procedures.Open3x3Procedure;
 import net.mcreator.customrecipe.procedures.OpenCreateMainProcedure;
 import net.mcreator.customrecipe.procedures.OpenFluidTokenProcedure;
@@ -64,10 +65,13 @@ public record MainButtonMessage(int buttonID, int x, int y, int z) implements Cu
 		// security measure to prevent arbitrary chunk generation
 		if (!world.hasChunkAt(new BlockPos(x, y, z)))
 			return;
-		// IDs 1, 2, 4, 5, 6 and 10 have no branch, so those presses do nothing. Any ID above 12 or
+		// IDs 2, 4, 5, 6 and 10 have no branch, so those presses do nothing. Any ID above 12 or
 		// below 0 does nothing as well.
 		if (buttonID == 0) {
 			Open3x3Procedure.execute(world, x, y, z, entity);
+		}
+		if (buttonID == 1) {
+			Open2x2Procedure.execute(world, x, y, z, entity);
 		}
 		if (buttonID == 3) {
 			OpenCreateMainProcedure.execute(world, x, y, z, entity);

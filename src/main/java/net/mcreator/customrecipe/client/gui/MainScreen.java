@@ -98,8 +98,8 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 	@Override
 	public void init() {
 		super.init();
-		// Button ids follow the order of the Button fields: 3x3 is 0, create 3, smelting 7, fluid
-		// token 8, browse 9, remove 11, tags 12. Buttons with empty handlers keep their places in
+		// Button ids follow the order of the Button fields: 3x3 is 0, 2x2 1, create 3, smelting 7,
+		// fluid token 8, browse 9, remove 11, tags 12. Buttons with empty handlers keep their places in
 		// that count, so the ids are not consecutive.
 		button_3x3 = Button.builder(Component.translatable("gui.customrecipe.main.button_3x3"), e -> {
 			int x = this.x;
@@ -111,6 +111,10 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 		}).bounds(this.leftPos + 10, this.topPos + 7, 40, 20).build();
 		this.addRenderableWidget(button_3x3);
 		button_2x2 = Button.builder(Component.translatable("gui.customrecipe.main.button_2x2"), e -> {
+			int x = this.x;
+			int y = this.y;
+			PacketDistributor.sendToServer(new MainButtonMessage(1, x, y, z));
+			MainButtonMessage.handleButtonAction(entity, 1, x, y, z);
 		}).bounds(this.leftPos + 55, this.topPos + 7, 40, 20).build();
 		this.addRenderableWidget(button_2x2);
 		button_farmers_delight = Button.builder(Component.translatable("gui.customrecipe.main.button_farmers_delight"), e -> {

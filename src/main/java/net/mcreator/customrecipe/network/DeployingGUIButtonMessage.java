@@ -1,0 +1,61 @@
+package net.mcreator.customrecipe.network;
+
+import net.mcreator.customrecipe.CustomrecipeMod;
+import net.mcreator.customrecipe.procedures.DeployingProcedure;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+@EventBusSubscriber
+public record DeployingGUIButtonMessage(int buttonID, int x, int y, int z, int keepHeldItem) implements CustomPacketPayload {
+
+	public static final Type<DeployingGUIButtonMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("customrecipe", "deploying_gui_buttons"));
+	public static final StreamCodec<RegistryFriendlyByteBuf, DeployingGUIButtonMessage> STREAM_CODEC = StreamCodec
+			.of((RegistryFriendlyByteBuf buffer, DeployingGUIButtonMessage message) -> {
+				buffer.writeInt(message.buttonID);
+				buffer.writeInt(message.x);
+				buffer.writeInt(message.y);
+				buffer.writeInt(message.z);
+				buffer.writeInt(message.keepHeldItem);
+			}, (RegistryFriendlyByteBuf buffer) -> new DeployingGUIButtonMessage(buffer.readInt(), buffer.readInt(), buffer.readInt(), buffer.readInt(), buffer.readInt()));
+
+	@Override
+	public Type<DeployingGUIButtonMessage> type() {
+		return TYPE;
+	}
+
+	public static void handleData(final DeployingGUIButtonMessage message, final IPayloadContext context) {
+		if (context.flow() == PacketFlow.SERVERBOUND) {
+			context.enqueueWork(() -> handleButtonAction(context.player(), message.buttonID, message.x, message.y, message.z, message.keepHeldItem)).exceptionally(e -> {
+				context.connection().disconnect(Component.literal(e.getMessage()));
+				return null;
+			});
+		}
+	}
+
+	public static void handleButtonAction(Player entity, int buttonID, int x, int y, int z, int keepHeldItem) {
+		Level world = entity.level();
+		// security measure to prevent arbitrary chunk generation
+		if (!world.hasChunkAt(new BlockPos(x, y, z)))
+			return;
+		if (buttonID == 0) {
+			DeployingProcedure.execute(world, x, y, z, entity, keepHeldItem);
+		}
+	}
+
+	@SubscribeEvent
+	public static void registerMessage(FMLCommonSetupEvent event) {
+		CustomrecipeMod.addNetworkMessage(DeployingGUIButtonMessage.TYPE, DeployingGUIButtonMessage.STREAM_CODEC, DeployingGUIButtonMessage::handleData);
+	}
+
+}

@@ -1,0 +1,68 @@
+package net.mcreator.customrecipe.network;
+
+import net.mcreator.customrecipe.CustomrecipeMod;
+import net.mcreator.customrecipe.procedures.BlastingProcedure;
+import net.mcreator.customrecipe.procedures.SmeltingProcedure;
+import net.mcreator.customrecipe.procedures.SmokingProcedure;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+@EventBusSubscriber
+public record SmeltingGUIButtonMessage(int buttonID, int x, int y, int z) implements CustomPacketPayload {
+
+	public static final Type<SmeltingGUIButtonMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("customrecipe", "smelting_gui_buttons"));
+	public static final StreamCodec<RegistryFriendlyByteBuf, SmeltingGUIButtonMessage> STREAM_CODEC = StreamCodec
+			.of((RegistryFriendlyByteBuf buffer, SmeltingGUIButtonMessage message) -> {
+				buffer.writeInt(message.buttonID);
+				buffer.writeInt(message.x);
+				buffer.writeInt(message.y);
+				buffer.writeInt(message.z);
+			}, (RegistryFriendlyByteBuf buffer) -> new SmeltingGUIButtonMessage(buffer.readInt(), buffer.readInt(), buffer.readInt(), buffer.readInt()));
+
+	@Override
+	public Type<SmeltingGUIButtonMessage> type() {
+		return TYPE;
+	}
+
+	public static void handleData(final SmeltingGUIButtonMessage message, final IPayloadContext context) {
+		if (context.flow() == PacketFlow.SERVERBOUND) {
+			context.enqueueWork(() -> handleButtonAction(context.player(), message.buttonID, message.x, message.y, message.z)).exceptionally(e -> {
+				context.connection().disconnect(Component.literal(e.getMessage()));
+				return null;
+			});
+		}
+	}
+
+	public static void handleButtonAction(Player entity, int buttonID, int x, int y, int z) {
+		Level world = entity.level();
+		// security measure to prevent arbitrary chunk generation
+		if (!world.hasChunkAt(new BlockPos(x, y, z)))
+			return;
+		if (buttonID == 0) {
+			SmeltingProcedure.execute(world, x, y, z, entity);
+		}
+		if (buttonID == 1) {
+			BlastingProcedure.execute(world, x, y, z, entity);
+		}
+		if (buttonID == 2) {
+			SmokingProcedure.execute(world, x, y, z, entity);
+		}
+	}
+
+	@SubscribeEvent
+	public static void registerMessage(FMLCommonSetupEvent event) {
+		CustomrecipeMod.addNetworkMessage(SmeltingGUIButtonMessage.TYPE, SmeltingGUIButtonMessage.STREAM_CODEC, SmeltingGUIButtonMessage::handleData);
+	}
+
+}

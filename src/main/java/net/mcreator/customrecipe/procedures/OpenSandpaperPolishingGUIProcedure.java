@@ -1,0 +1,11 @@
+package net.mcreator.customrecipe.procedures;
+
+import net.mcreator.customrecipe.init.CustomrecipeModMenus;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+
+public class OpenSandpaperPolishingGUIProcedure {
+	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
+		OpenMenuHelper.open(entity, x, y, z, CustomrecipeModMenus.SANDPAPER_POLISHING_GUI.get(), "Sandpaper Polishing");
+	}
+}

@@ -1,0 +1,14 @@
+package net.mcreator.customrecipe.world.inventory;
+
+import net.mcreator.customrecipe.init.CustomrecipeModMenus;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+
+/**
+ * Input 0, output 1.
+ */
+public class CuttingGUIMenu extends CustomrecipeMenu {
+	public CuttingGUIMenu(int id, Inventory inv, RegistryFriendlyByteBuf extraData) {
+		super(CustomrecipeModMenus.CUTTING_GUI.get(), id, inv, extraData, new int[][] {{56, 35}, {116, 35}}, 8, 84);
+	}
+}

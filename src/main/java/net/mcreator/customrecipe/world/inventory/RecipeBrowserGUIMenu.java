@@ -1,0 +1,11 @@
+package net.mcreator.customrecipe.world.inventory;
+
+import net.mcreator.customrecipe.init.CustomrecipeModMenus;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+
+public class RecipeBrowserGUIMenu extends CustomrecipeMenu {
+	public RecipeBrowserGUIMenu(int id, Inventory inv, RegistryFriendlyByteBuf extraData) {
+		super(CustomrecipeModMenus.RECIPE_BROWSER_GUI.get(), id, inv, extraData, new int[0][], 0, 0);
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not the real class: only what the mod calls.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.network.chat.Component;
+
+public class Commands {
+	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+	public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
+		return LiteralArgumentBuilder.literal(name);
+	}
+
+	public CommandDispatcher<CommandSourceStack> getDispatcher() {
+		return dispatcher;
+	}
+
+	/** Runs a command line (a leading "/" is dropped); a failing one tells the source unless it is silent. */
+	public void performPrefixedCommand(CommandSourceStack source, String command) {
+		try {
+			dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
+		} catch (CommandSyntaxException e) {
+			source.sendFailure(Component.literal(e.getMessage()));
+		}
+	}
+}

@@ -1,0 +1,49 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1), not the real class: only what the mod calls.
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractContainerMenu {
+	public final List<Slot> slots = new ArrayList<>();
+	public final int containerId;
+	private final MenuType<?> menuType;
+
+	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+		this.menuType = menuType;
+		this.containerId = containerId;
+	}
+
+	public MenuType<?> getType() {
+		if (menuType == null)
+			throw new UnsupportedOperationException("Unable to construct this menu by type");
+		return menuType;
+	}
+
+	protected Slot addSlot(Slot slot) {
+		slot.index = slots.size();
+		slots.add(slot);
+		return slot;
+	}
+
+	public Slot getSlot(int index) {
+		return slots.get(index);
+	}
+
+	public abstract ItemStack quickMoveStack(Player player, int index);
+
+	public abstract boolean stillValid(Player player);
+
+	public void removed(Player player) {
+	}
+
+	/** Gives every stack of the container back to the player (dropped when it does not fit). */
+	protected void clearContainer(Player player, Container container) {
+		for (int i = 0; i < container.getContainerSize(); i++)
+			player.getInventory().placeItemBackInInventory(container.removeItemNoUpdate(i));
+	}
+}
