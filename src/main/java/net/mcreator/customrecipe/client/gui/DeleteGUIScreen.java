@@ -2,50 +2,24 @@ package net.mcreator.customrecipe.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import net.mcreator.customrecipe.init.CustomrecipeModScreens;
 import net.mcreator.customrecipe.world.inventory.DeleteGUIMenu;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 
 /**
  * Plain screen with no widgets. Nothing opens it.
  */
-public class DeleteGUIScreen extends AbstractContainerScreen<DeleteGUIMenu> implements CustomrecipeModScreens.ScreenAccessor {
-	private final Level world;
-	private final int x, y, z;
-	private final Player entity;
-	private boolean menuStateUpdateActive = false;
-
+public class DeleteGUIScreen extends AbstractContainerScreen<DeleteGUIMenu> {
 	public DeleteGUIScreen(DeleteGUIMenu container, Inventory inventory, Component text) {
 		super(container, inventory, text);
-		this.world = container.world;
-		this.x = container.x;
-		this.y = container.y;
-		this.z = container.z;
-		this.entity = container.entity;
 		this.imageWidth = 176;
 		this.imageHeight = 166;
 	}
 
-	@Override
-	public void updateMenuState(int elementType, String name, Object elementState) {
-		menuStateUpdateActive = true;
-
-		menuStateUpdateActive = false;
-	}
-
 	private static final ResourceLocation texture = ResourceLocation.parse("customrecipe:textures/screens/delete_gui.png");
-
-	@Override
-	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
-		super.render(guiGraphics, mouseX, mouseY, partialTicks);
-		this.renderTooltip(guiGraphics, mouseX, mouseY);
-	}
 
 	@Override
 	protected void renderBg(GuiGraphics guiGraphics, float partialTicks, int gx, int gy) {
@@ -66,14 +40,9 @@ public class DeleteGUIScreen extends AbstractContainerScreen<DeleteGUIMenu> impl
 	}
 
 	/**
-	 * Left empty so the default title and inventory labels are not drawn over the texture.
+	 * Left empty so the default title label is not drawn over the texture.
 	 */
 	@Override
 	protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-	}
-
-	@Override
-	public void init() {
-		super.init();
 	}
 }
