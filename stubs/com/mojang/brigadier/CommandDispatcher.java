@@ -20,6 +20,6 @@ public class CommandDispatcher<S> {
 		LiteralArgumentBuilder<S> command = roots.get(input.trim().split(" ")[0]);
 		if (command == null || command.getCommand() == null)
 			throw new CommandSyntaxException("Unknown or incomplete command, see below for error");
-		return command.getCommand().run(new CommandContext<>(source, input));
+		return command.getCommand().run(new CommandContext<>(source));
 	}
 }

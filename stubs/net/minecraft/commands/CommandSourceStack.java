@@ -12,25 +12,23 @@ public class CommandSourceStack {
 	private final CommandSource source;
 	private final Vec3 worldPosition;
 	private final ServerLevel level;
-	private final MinecraftServer server;
 	private final Entity entity;
 	private final boolean silent;
 
 	public CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level, int permissionLevel, String textName, Component displayName, MinecraftServer server, Entity entity) {
-		this(source, worldPosition, level, server, entity, false);
+		this(source, worldPosition, level, entity, false);
 	}
 
-	private CommandSourceStack(CommandSource source, Vec3 worldPosition, ServerLevel level, MinecraftServer server, Entity entity, boolean silent) {
+	private CommandSourceStack(CommandSource source, Vec3 worldPosition, ServerLevel level, Entity entity, boolean silent) {
 		this.source = source;
 		this.worldPosition = worldPosition;
 		this.level = level;
-		this.server = server;
 		this.entity = entity;
 		this.silent = silent;
 	}
 
 	public CommandSourceStack withSuppressedOutput() {
-		return new CommandSourceStack(source, worldPosition, level, server, entity, true);
+		return new CommandSourceStack(source, worldPosition, level, entity, true);
 	}
 
 	public Entity getEntity() {
@@ -43,10 +41,6 @@ public class CommandSourceStack {
 
 	public Vec3 getPosition() {
 		return worldPosition;
-	}
-
-	public MinecraftServer getServer() {
-		return server;
 	}
 
 	public void sendFailure(Component message) {

@@ -7,22 +7,13 @@ import java.util.stream.Stream;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
-	T value();
-
 	Stream<TagKey<T>> tags();
 
 	class Reference<T> implements Holder<T> {
-		private final T value;
 		private final Set<TagKey<T>> tags;
 
-		Reference(T value, Set<TagKey<T>> tags) {
-			this.value = value;
+		Reference(Set<TagKey<T>> tags) {
 			this.tags = tags;
-		}
-
-		@Override
-		public T value() {
-			return value;
 		}
 
 		@Override

@@ -60,6 +60,6 @@ public class Registry<T> {
 	}
 
 	public Holder.Reference<T> wrapAsHolder(T value) {
-		return new Holder.Reference<>(value, tags.getOrDefault(value, Set.of()));
+		return new Holder.Reference<>(tags.getOrDefault(value, Set.of()));
 	}
 }

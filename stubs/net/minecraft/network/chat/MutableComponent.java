@@ -40,9 +40,4 @@ public class MutableComponent implements Component {
 			throw new IllegalStateException("Bad lang file of " + namespace, e);
 		}
 	}
-
-	@Override
-	public String toString() {
-		return getString();
-	}
 }
