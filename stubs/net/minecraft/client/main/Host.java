@@ -3,6 +3,7 @@ package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import io.netty.buffer.Unpooled;
 
@@ -42,6 +43,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.Connection;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
@@ -150,6 +152,14 @@ public final class Host {
 			modBus.post(new FMLCommonSetupEvent());
 			modBus.post(new RegisterMenuScreensEvent(screens));
 			modBus.post(new RegisterPayloadHandlersEvent());
+			// The game's own /clear with no target: empties the inventory of the player that runs it.
+			server.getCommands().getDispatcher().register(Commands.literal("clear").executes(context -> {
+				if (!(context.getSource().getEntity() instanceof ServerPlayer player))
+					throw new CommandSyntaxException("A player is required to run this command here");
+				for (int i = 0; i < player.getInventory().getContainerSize(); i++)
+					player.getInventory().setItem(i, ItemStack.EMPTY);
+				return 1;
+			}));
 			NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
 		} catch (Throwable t) {
 			printError(t);

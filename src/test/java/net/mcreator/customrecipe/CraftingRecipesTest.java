@@ -31,7 +31,9 @@ class CraftingRecipesTest {
 	void shaped3x3WritesPatternAndKeys() throws Exception {
 		assertEquals(wrote("Wrote KubeJS shaped script (client): ", "recipe_minecraft_crafting_table.js"),
 				chat("/customrecipe", "click 3x3", "put 0 minecraft:oak_planks", "put 1 minecraft:oak_planks", "put 3 minecraft:oak_planks",
-						"put 4 minecraft:oak_planks", "put 9 minecraft:crafting_table", "click Shaped"));
+						"put 4 minecraft:oak_planks", "put 9 minecraft:crafting_table", "put 37 minecraft:stick", "click Shaped"));
+		// the server clears the player's inventory; the grid keeps its items
+		assertEquals(List.of("inventory is empty"), Game.run("inv"));
 		assertEquals("// [customrecipe] type=Shaped 3x3 | out=minecraft:crafting_table | in=minecraft:oak_planks\n"
 				+ "ServerEvents.recipes(event => {\n  event.shaped(\n    Item.of('minecraft:crafting_table', 1),\n    [\n"
 				+ "      'AA ',\n      'AA ',\n      '   '\n    ],\n    {\n      A: 'minecraft:oak_planks'\n    }\n  )\n})\n",
@@ -77,21 +79,22 @@ class CraftingRecipesTest {
 	}
 
 	@Test
-	void blastingWritesBlastingEventToSmeltingFile() throws Exception {
-		assertEquals(wrote("Wrote: ", "smelting_minecraft_iron_ingot.js"),
+	void blastingWritesBlastingEventToBlastingFile() throws Exception {
+		assertEquals(wrote("Wrote: ", "blasting_minecraft_iron_ingot.js"),
 				chat("/customrecipe", "click Smelting", "put 0 minecraft:raw_iron", "put 1 minecraft:iron_ingot 2", "click Blasting"));
 		assertEquals("// [customrecipe] type=Blasting | out=minecraft:iron_ingot x2 | in=minecraft:raw_iron\n"
 				+ "ServerEvents.recipes(event => {\n  event.blasting('2x minecraft:iron_ingot', 'minecraft:raw_iron', 0.0, 200)\n})\n",
-				Game.script("smelting_minecraft_iron_ingot.js"));
+				Game.script("blasting_minecraft_iron_ingot.js"));
 	}
 
 	@Test
-	void smokingWritesSmokingEventToSmeltingFile() throws Exception {
-		assertEquals(wrote("Wrote: ", "smelting_minecraft_bread.js"),
-				chat("/customrecipe", "click Smelting", "put 0 minecraft:wheat", "put 1 minecraft:bread", "click Smoking"));
+	void smokingWritesSmokingEventToSmokingFileBesideSmelting() throws Exception {
+		assertEquals(List.of(wrote("Wrote: ", "smelting_minecraft_bread.js").get(0), wrote("Wrote: ", "smoking_minecraft_bread.js").get(0)),
+				chat("/customrecipe", "click Smelting", "put 0 minecraft:wheat", "put 1 minecraft:bread", "click Smelting", "click Smoking"));
+		assertTrue(Game.script("smelting_minecraft_bread.js").contains("event.smelting("));
 		assertEquals("// [customrecipe] type=Smoking | out=minecraft:bread | in=minecraft:wheat\n"
 				+ "ServerEvents.recipes(event => {\n  event.smoking('1x minecraft:bread', 'minecraft:wheat', 0.0, 200)\n})\n",
-				Game.script("smelting_minecraft_bread.js"));
+				Game.script("smoking_minecraft_bread.js"));
 	}
 
 	@Test

@@ -80,7 +80,8 @@ class TokensTagsBrowserTest {
 		Game.run("key 256", "/customrecipe", "click Create", "click Filling", "move 31 0", "put 1 minecraft:bucket", "put 2 minecraft:water_bucket", "click Save Recipe");
 		assertTrue(Game.script("filling_minecraft_water_bucket.js").contains("['minecraft:bucket', Fluid.of('minecraft:water', 900)]"));
 
-		Game.run("key 256", "/customrecipe", "click Create", "click Emptying", "move 31 2", "put 0 minecraft:water_bucket", "put 1 minecraft:bucket", "click Save Recipe");
+		// saving cleared the inventory, so closing puts the token back at index 0, menu slot 30
+		Game.run("key 256", "/customrecipe", "click Create", "click Emptying", "move 30 2", "put 0 minecraft:water_bucket", "put 1 minecraft:bucket", "click Save Recipe");
 		assertTrue(Game.script("emptying_minecraft_water_bucket.js").contains("Fluid.of('minecraft:water', 900),\n    'minecraft:bucket'\n  ], 'minecraft:water_bucket')"));
 	}
 

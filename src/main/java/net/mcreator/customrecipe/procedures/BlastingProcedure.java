@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -36,12 +35,12 @@ public class BlastingProcedure {
         if (world instanceof ServerLevel _level)
             _level.getServer().getCommands().performPrefixedCommand(
                     new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""),
-                            _level.getServer(), null).withSuppressedOutput(),
+                            _level.getServer(), entity).withSuppressedOutput(),
                     "clear");
 
         // The script file is only written on the client with the local player; on a server level
         // the method stops here.
-        if (!(world instanceof ClientLevel)) return;
+        if (!world.isClientSide()) return;
 
         if (entity instanceof LocalPlayer _lp) {
             // Menu access and file IO are posted to the client thread.
@@ -99,10 +98,10 @@ public class BlastingProcedure {
                     Path _gameDir = FMLPaths.GAMEDIR.get();
                     Path _outDir = _gameDir.resolve(Path.of("kubejs", "server_scripts", "customrecipegui", "generated"));
                     Files.createDirectories(_outDir);
-                    // "minecraft:iron_ingot" becomes "smelting_minecraft_iron_ingot.js". There is
+                    // "minecraft:iron_ingot" becomes "blasting_minecraft_iron_ingot.js". There is
                     // one file per output item, so a later recipe for the same output replaces the
                     // earlier one.
-                    String _fileName = "smelting_" + _outId.replace(":", "_") + ".js";
+                    String _fileName = "blasting_" + _outId.replace(":", "_") + ".js";
                     Path _file = _outDir.resolve(_fileName);
                     Files.writeString(_file, _script.toString(), StandardCharsets.UTF_8);
 

@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -40,12 +39,12 @@ public class BulkingProcedure {
         if (world instanceof ServerLevel _level)
             _level.getServer().getCommands().performPrefixedCommand(
                     new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""),
-                            _level.getServer(), null).withSuppressedOutput(),
+                            _level.getServer(), entity).withSuppressedOutput(),
                     "clear");
 
         // Only the client side with a local player goes on to write a file; server levels stop
         // here.
-        if (!(world instanceof ClientLevel)) return;
+        if (!world.isClientSide()) return;
 
         if (entity instanceof LocalPlayer _lp) {
             final int _type = bulkType;

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -37,12 +36,12 @@ public class CrushingProcedure {
 		if (world instanceof ServerLevel _level) {
 			_level.getServer().getCommands().performPrefixedCommand(
 					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "",
-							Component.literal(""), _level.getServer(), null).withSuppressedOutput(),
+							Component.literal(""), _level.getServer(), entity).withSuppressedOutput(),
 					"clear");
 		}
 		// The script is built from the local player's open menu and written under the local game
 		// directory, so everything below runs only on the client.
-		if (!(world instanceof ClientLevel))
+		if (!world.isClientSide())
 			return;
 		if (entity instanceof LocalPlayer _lp) {
 			final int[] _chances = {chance1, chance2, chance3, chance4};

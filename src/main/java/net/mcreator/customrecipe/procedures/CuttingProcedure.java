@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -32,10 +31,10 @@ public class CuttingProcedure {
 		if (world instanceof ServerLevel _level) {
 			_level.getServer().getCommands().performPrefixedCommand(
 					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "",
-							Component.literal(""), _level.getServer(), null).withSuppressedOutput(),
+							Component.literal(""), _level.getServer(), entity).withSuppressedOutput(),
 					"clear");
 		}
-		if (!(world instanceof ClientLevel))
+		if (!world.isClientSide())
 			return;
 		if (entity instanceof LocalPlayer _lp) {
 			Minecraft.getInstance().execute(() -> {

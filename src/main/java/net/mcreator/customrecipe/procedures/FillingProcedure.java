@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -37,12 +36,12 @@ public class FillingProcedure {
 			_entity.removeAllEffects();
 		if (world instanceof ServerLevel _level)
 			_level.getServer().getCommands().performPrefixedCommand(
-					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null)
+					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity)
 							.withSuppressedOutput(),
 					"clear");
 		// Only the client side goes on, because the slots are read from the local player's open
 		// menu and the script is written to the local game directory.
-		if (!(world instanceof ClientLevel))
+		if (!world.isClientSide())
 			return;
 		if (entity instanceof LocalPlayer _plr) {
 			LocalPlayer fsPlayer = _plr;

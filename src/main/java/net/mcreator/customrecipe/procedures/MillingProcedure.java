@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -36,10 +35,10 @@ public class MillingProcedure {
 			_entity.removeAllEffects();
 		if (world instanceof ServerLevel _level)
 			_level.getServer().getCommands().performPrefixedCommand(
-					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null)
+					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity)
 							.withSuppressedOutput(),
 					"clear");
-		if (!(world instanceof ClientLevel))
+		if (!world.isClientSide())
 			return;
 		if (entity instanceof LocalPlayer _plr) {
 			LocalPlayer fsPlayer = _plr;

@@ -9,7 +9,6 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -35,10 +34,10 @@ public class MixingProcedure {
 		if (entity instanceof LivingEntity _entity)
 			_entity.removeAllEffects();
 		if (world instanceof ServerLevel _level)
-			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null).withSuppressedOutput(), "clear");
+			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity).withSuppressedOutput(), "clear");
 		// Everything below runs only on the client, where the open menu's slots can be read. On a
 		// server level the method stops after the steps above.
-		if (!(world instanceof ClientLevel))
+		if (!world.isClientSide())
 			return;
 		if (entity instanceof LocalPlayer _lp) {
 			final int _heatState = heatState;

@@ -37,11 +37,11 @@ public class Shaped2x2Procedure {
 			_entity.removeAllEffects();
 
 		if (world instanceof ServerLevel _level)
-			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null).withSuppressedOutput(), "clear");
+			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity).withSuppressedOutput(), "clear");
 
 		// Only a client-side player with the 2x2 menu open gets past here; any other caller stops
 		// after the steps above.
-		if (entity instanceof LocalPlayer _lp && _lp.containerMenu instanceof TwobytwoMenu _menu) {
+		if (world.isClientSide() && entity instanceof LocalPlayer _lp && _lp.containerMenu instanceof TwobytwoMenu _menu) {
 			// slots: 0-3 inputs, 4 output (TwobytwoMenu)
 			ItemStack[] _stacks = new ItemStack[5];
 			for (int i = 0; i < 5; i++) {

@@ -36,11 +36,11 @@ public class ShapedProcedure {
 		if (entity instanceof LivingEntity _entity)
 			_entity.removeAllEffects();
 		if (world instanceof ServerLevel _level)
-			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null).withSuppressedOutput(), "clear");
+			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity).withSuppressedOutput(), "clear");
 
 		// Only a client-side player with the 3x3 menu open writes a file; any other caller stops
 		// after the steps above.
-		if (entity instanceof LocalPlayer _lp) {
+		if (world.isClientSide() && entity instanceof LocalPlayer _lp) {
 			if (_lp.containerMenu instanceof ThreebythreeMenu _menu) {
 				ItemStack[] _stacks = new ItemStack[10];
 				for (int i = 0; i < 10; i++) {

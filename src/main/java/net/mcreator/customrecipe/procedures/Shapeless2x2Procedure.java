@@ -37,10 +37,10 @@ public class Shapeless2x2Procedure {
 		if (entity instanceof LivingEntity _entity)
 			_entity.removeAllEffects();
 		if (world instanceof ServerLevel _level)
-			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null).withSuppressedOutput(), "clear");
+			_level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity).withSuppressedOutput(), "clear");
 
 		// Only a client-side player with the 2x2 menu open writes a file.
-		if (entity instanceof LocalPlayer _lp && _lp.containerMenu instanceof TwobytwoMenu _menu) {
+		if (world.isClientSide() && entity instanceof LocalPlayer _lp && _lp.containerMenu instanceof TwobytwoMenu _menu) {
 			ItemStack[] _stacks = new ItemStack[5];
 			for (int i = 0; i < 5; i++) {
 				Slot _slot = _menu.getSlots().get(i);

@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -27,12 +26,12 @@ public class SmokingProcedure {
 			return;
 		if (world instanceof ServerLevel _level)
 			_level.getServer().getCommands().performPrefixedCommand(
-					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null)
+					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity)
 							.withSuppressedOutput(),
 					"clear");
 		if (entity instanceof LivingEntity _entity)
 			_entity.removeAllEffects();
-		if (!(world instanceof ClientLevel))
+		if (!world.isClientSide())
 			return;
 		if (entity instanceof LocalPlayer _lp) {
 			Minecraft.getInstance().execute(
@@ -75,7 +74,7 @@ public class SmokingProcedure {
 							Path _gameDir = FMLPaths.GAMEDIR.get();
 							Path _outDir = _gameDir.resolve(Path.of("kubejs", "server_scripts", "customrecipegui", "generated"));
 							Files.createDirectories(_outDir);
-							String _fileName = "smelting_" + _outId.replace(":", "_") + ".js";
+							String _fileName = "smoking_" + _outId.replace(":", "_") + ".js";
 							Path _file = _outDir.resolve(_fileName);
 							Files.writeString(_file, _script.toString(), StandardCharsets.UTF_8);
 							_lp.sendSystemMessage(Component.literal("Wrote: " + _file.toAbsolutePath() + " (run /reload)"));

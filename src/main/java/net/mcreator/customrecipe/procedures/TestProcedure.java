@@ -27,13 +27,13 @@ public class TestProcedure {
 			return;
 		if (world instanceof ServerLevel _level) {
 			_level.getServer().getCommands().performPrefixedCommand(
-					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), null)
+					new CommandSourceStack(CommandSource.NULL, new Vec3(x, y, z), Vec2.ZERO, _level, 4, "", Component.literal(""), _level.getServer(), entity)
 							.withSuppressedOutput(),
 					"clear");
 		}
 		if (entity instanceof LivingEntity _entity)
 			_entity.removeAllEffects();
-		if (entity instanceof LocalPlayer _lp) {
+		if (world.isClientSide() && entity instanceof LocalPlayer _lp) {
 			if (_lp.containerMenu instanceof ThreebythreeMenu _menu) {
 				// Gather slot stacks (client-side)
 				ItemStack[] _stacks = new ItemStack[10];

@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.mcreator.customrecipe.init.CustomrecipeModScreens;
 import net.mcreator.customrecipe.world.inventory.RecipeBrowserGUIMenu;
@@ -106,8 +107,8 @@ public class RecipeBrowserGUIScreen extends AbstractContainerScreen<RecipeBrowse
 
         // Refresh
         btnRefresh = Button.builder(Component.literal("Refresh"), e -> {
-            loadRecipes();
             showStatus("Refreshed.");
+            loadRecipes();
         }).bounds(leftPos + LIST_X + 75, topPos + LIST_Y + VISIBLE * ENTRY_H + 5, 60, 14).build();
         addRenderableWidget(btnRefresh);
     }
@@ -126,10 +127,11 @@ public class RecipeBrowserGUIScreen extends AbstractContainerScreen<RecipeBrowse
 
             // Sorting by file name keeps the order stable across reloads, which lets the saved
             // selection index after a delete land near the same entry.
-            Files.list(dir)
-                    .filter(p -> p.getFileName().toString().endsWith(".js"))
-                    .sorted(Comparator.comparing(p -> p.getFileName().toString()))
-                    .forEach(p -> entries.add(parseEntry(p)));
+            try (Stream<Path> files = Files.list(dir)) {
+                files.filter(p -> p.getFileName().toString().endsWith(".js"))
+                        .sorted(Comparator.comparing(p -> p.getFileName().toString()))
+                        .forEach(p -> entries.add(parseEntry(p)));
+            }
         } catch (Exception e) {
             // Entries added before the failure stay in the list.
             showStatus("Load error: " + e.getMessage());

@@ -293,7 +293,7 @@ public class RemovalGUIScreen extends AbstractContainerScreen<RemovalGUIMenu> im
                 script.append("ServerEvents.recipes(event => {\n");
                 script.append("  event.remove({ output: '").append(sel.outputId()).append("' })\n");
                 script.append("})\n");
-                fileName = "remove_output_" + sel.outputId().replace(":", "_") + ".js";
+                fileName = "remove_output_" + sel.outputId().replace(":", "_").replace("/", "_") + ".js";
             } else {
                 if (sel.outputId().isEmpty()) {
                     showStatus("This recipe has no known output item.");
@@ -307,8 +307,8 @@ public class RemovalGUIScreen extends AbstractContainerScreen<RemovalGUIMenu> im
                         .append("', type: '").append(sel.typeName()).append("' })\n");
                 script.append("})\n");
                 fileName = "remove_output_type_"
-                        + sel.outputId().replace(":", "_") + "_"
-                        + sel.typeName().replace(":", "_") + ".js";
+                        + sel.outputId().replace(":", "_").replace("/", "_") + "_"
+                        + sel.typeName().replace(":", "_").replace("/", "_") + ".js";
             }
 
             Path gameDir = FMLPaths.GAMEDIR.get();

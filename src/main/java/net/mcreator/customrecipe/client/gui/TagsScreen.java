@@ -385,7 +385,7 @@ public class TagsScreen extends AbstractContainerScreen<TagsMenu> implements Cus
 			// and at the last offset (13) thumbTop = trackTop + 73.
 			int thumbH = Math.max(12, LIST_H * vis / total);
 			int thumbTop = trackTop + (LIST_H - thumbH) * scrollOffset / Math.max(1, total - vis);
-			guiGraphics.fill(trackLeft + 1, thumbTop, trackLeft + SCROLLBAR_W - 1, thumbTop + thumbH, 0x777777);
+			guiGraphics.fill(trackLeft + 1, thumbTop, trackLeft + SCROLLBAR_W - 1, thumbTop + thumbH, 0xFF777777);
 		}
 
 		if (filteredTags.isEmpty()) {
@@ -463,7 +463,7 @@ public class TagsScreen extends AbstractContainerScreen<TagsMenu> implements Cus
 		// through the list.
 		if (mouseX >= listLeft && mouseX <= listLeft + LIST_W && mouseY >= listTop && mouseY <= listTop + LIST_H) {
 			int idx = (int)((mouseY - listTop) / ENTRY_H) + scrollOffset;
-			if (idx >= 0 && idx < filteredTags.size()) selectedTag = filteredTags.get(idx);
+			if (idx >= 0 && idx < filteredTags.size() && idx < scrollOffset + visibleEntries()) selectedTag = filteredTags.get(idx);
 			searchBox.setFocused(false);
 			makenewtag.setFocused(false);
 			return true;
