@@ -19,7 +19,7 @@ class CraftingRecipesTest {
 	/** Runs the lines, checks nothing failed and returns the chat texts. */
 	private static List<String> chat(String... lines) {
 		List<String> out = Game.run(lines);
-		assertFalse(out.stream().anyMatch(l -> l.startsWith("[error]") || l.startsWith("[disconnect]")), String.join("\n", out));
+		Game.assertClean(out);
 		return out.stream().filter(l -> l.startsWith("[chat] ")).map(l -> l.substring(7)).toList();
 	}
 

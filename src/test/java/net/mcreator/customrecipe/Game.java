@@ -1,5 +1,7 @@
 package net.mcreator.customrecipe;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -10,7 +12,6 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.client.main.Host;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.loading.FMLPaths;
 
 /**
@@ -20,18 +21,21 @@ public class Game {
 	public static final Path GENERATED = FMLPaths.GAMEDIR.get().resolve("kubejs/server_scripts/customrecipegui/generated");
 	public static final Host HOST = Host.get();
 
-	/** Closes any screen, empties the inventory and removes the generated scripts. */
+	/** Closes any screen, empties the inventory with the game's /clear and removes the generated scripts. */
 	public static void reset() throws IOException {
 		if (HOST.serverPlayer().containerMenu != null)
 			HOST.serverPlayer().closeContainer();
-		for (int i = 0; i < 36; i++)
-			HOST.serverPlayer().getInventory().setItem(i, ItemStack.EMPTY);
-		run("inv");
+		run("/clear");
 		if (Files.exists(GENERATED))
 			try (Stream<Path> files = Files.walk(GENERATED)) {
 				for (Path p : files.sorted(Comparator.reverseOrder()).toList())
 					Files.delete(p);
 			}
+	}
+
+	/** Fails when the output shows an error or a disconnect. */
+	public static void assertClean(List<String> out) {
+		assertFalse(out.stream().anyMatch(l -> l.startsWith("[error]") || l.startsWith("[disconnect]")), String.join("\n", out));
 	}
 
 	/** Runs the lines in order and returns all they printed. */

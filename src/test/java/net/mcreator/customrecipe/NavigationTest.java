@@ -1,7 +1,6 @@
 package net.mcreator.customrecipe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,10 +17,6 @@ class NavigationTest {
 	@BeforeEach
 	void reset() throws Exception {
 		Game.reset();
-	}
-
-	private static void assertClean(List<String> out) {
-		assertFalse(out.stream().anyMatch(l -> l.startsWith("[error]") || l.startsWith("[disconnect]")), String.join("\n", out));
 	}
 
 	private static Map<String, Object> serverState() {
@@ -45,7 +40,7 @@ class NavigationTest {
 			out.addAll(Game.run("/customrecipe", "click Create", "click " + label));
 			assertEquals(screen, Game.screen(), label);
 		});
-		assertClean(out);
+		Game.assertClean(out);
 	}
 
 	@Test
@@ -60,7 +55,7 @@ class NavigationTest {
 		assertTrue(out.stream().anyMatch(l -> l.startsWith("inv 9: minecraft:oak_log x5")), String.join("\n", out));
 		assertTrue(out.stream().anyMatch(l -> l.matches("inv \\d+: minecraft:stick x2.*")), String.join("\n", out));
 		assertTrue(out.stream().anyMatch(l -> l.matches("inv \\d+: minecraft:diamond x1.*")), String.join("\n", out));
-		assertClean(out);
+		Game.assertClean(out);
 	}
 
 	@Test
@@ -70,6 +65,6 @@ class NavigationTest {
 		out.addAll(Game.run("/customrecipe", "click Remove Recipe", "mouse 371 33", "type glass"));
 		assertEquals("RemovalGUIScreen", Game.screen());
 		assertEquals("glass", serverState().get("0:searchbox"));
-		assertClean(out);
+		Game.assertClean(out);
 	}
 }

@@ -2,6 +2,7 @@ package net.mcreator.customrecipe.procedures;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
@@ -15,8 +16,9 @@ public class RecipeHelper {
 	 */
 	public static String ingredientOf(ItemStack stack) {
 		CustomData cd = stack.get(DataComponents.CUSTOM_DATA);
-		if (cd != null && cd.copyTag().contains("TagId"))
-			return "#" + cd.copyTag().getString("TagId");
+		CompoundTag tag = cd == null ? null : cd.copyTag();
+		if (tag != null && tag.contains("TagId"))
+			return "#" + tag.getString("TagId");
 		return BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
 	}
 
