@@ -128,7 +128,7 @@ public class CrushingProcedure {
 					_script.append("})\n");
 
 					Path _gameDir = FMLPaths.GAMEDIR.get();
-					Path _outDir = _gameDir.resolve(java.nio.file.Path.of("kubejs", "server_scripts",
+					Path _outDir = _gameDir.resolve(Path.of("kubejs", "server_scripts",
 							"customrecipegui", "generated"));
 					Files.createDirectories(_outDir);
 					// Never null here, because at least one output was added above. A later recipe

@@ -85,7 +85,7 @@ public class CuttingProcedure {
 					_script.append("})\n");
 
 					Path _gameDir = FMLPaths.GAMEDIR.get();
-					Path _outDir = _gameDir.resolve(java.nio.file.Path.of("kubejs", "server_scripts",
+					Path _outDir = _gameDir.resolve(Path.of("kubejs", "server_scripts",
 							"customrecipegui", "generated"));
 					Files.createDirectories(_outDir);
 					// Named after the output id, so cutting a different input into the same output

@@ -102,7 +102,7 @@ public class DeployingProcedure {
 					_script.append("\n})\n");
 
 					Path _gameDir = FMLPaths.GAMEDIR.get();
-					Path _outDir = _gameDir.resolve(java.nio.file.Path.of("kubejs", "server_scripts",
+					Path _outDir = _gameDir.resolve(Path.of("kubejs", "server_scripts",
 							"customrecipegui", "generated"));
 					Files.createDirectories(_outDir);
 					// Named after the output id, so another deploying recipe with the same output

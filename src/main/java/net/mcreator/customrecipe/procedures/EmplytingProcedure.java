@@ -107,7 +107,7 @@ public class EmplytingProcedure {
 					_script.append("})\n");
 
 					Path _gameDir = FMLPaths.GAMEDIR.get();
-					Path _outDir = _gameDir.resolve(java.nio.file.Path.of("kubejs", "server_scripts",
+					Path _outDir = _gameDir.resolve(Path.of("kubejs", "server_scripts",
 							"customrecipegui", "generated"));
 					Files.createDirectories(_outDir);
 					// Unlike the other procedures, this file is named after the input. Emptying

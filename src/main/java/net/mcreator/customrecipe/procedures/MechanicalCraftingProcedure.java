@@ -127,7 +127,7 @@ public class MechanicalCraftingProcedure {
 						if (id == null) {
 							rowSb.append(' ');
 						} else {
-							rowSb.append(keyMap.get(id).charValue());
+							rowSb.append(keyMap.get(id));
 						}
 					}
 					patternRows.add(rowSb.toString());

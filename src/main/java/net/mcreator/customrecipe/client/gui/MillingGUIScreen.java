@@ -194,7 +194,7 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
                 if (!MillingGUIScreen.this.menuStateUpdateActive)
 
-                    ((MillingGUIMenu) menu).sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance1", getValue(), false);
+                    menu.sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance1", getValue(), false);
             }
         };
 
@@ -204,7 +204,7 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
         // opens.
         if (!this.menuStateUpdateActive)
 
-            ((MillingGUIMenu) menu).sendMenuStateUpdate(this.entity, 2, "Chance1", this.Chance1.getValue(), false);
+            menu.sendMenuStateUpdate(this.entity, 2, "Chance1", this.Chance1.getValue(), false);
 
         this.Chance2 = new ExtendedSlider(this.leftPos + 116, this.topPos + 42, 51, 20, Component.translatable("gui.customrecipe.milling_gui.Chance2_prefix"), Component.translatable("gui.customrecipe.milling_gui.Chance2_suffix"), 0, 100, 5, 1, 0, true) {
 
@@ -213,7 +213,7 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
                 if (!MillingGUIScreen.this.menuStateUpdateActive)
 
-                    ((MillingGUIMenu) menu).sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance2", getValue(), false);
+                    menu.sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance2", getValue(), false);
             }
         };
 
@@ -221,7 +221,7 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
         if (!this.menuStateUpdateActive)
 
-            ((MillingGUIMenu) menu).sendMenuStateUpdate(this.entity, 2, "Chance2", this.Chance2.getValue(), false);
+            menu.sendMenuStateUpdate(this.entity, 2, "Chance2", this.Chance2.getValue(), false);
 
         // Chance4 is created before Chance3 but sits lower, at +96 against +69.
         this.Chance4 = new ExtendedSlider(this.leftPos + 116, this.topPos + 96, 51, 20, Component.translatable("gui.customrecipe.milling_gui.Chance4_prefix"), Component.translatable("gui.customrecipe.milling_gui.Chance4_suffix"), 0, 100, 5, 1, 0, true) {
@@ -231,7 +231,7 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
                 if (!MillingGUIScreen.this.menuStateUpdateActive)
 
-                    ((MillingGUIMenu) menu).sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance4", getValue(), false);
+                    menu.sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance4", getValue(), false);
             }
         };
 
@@ -239,7 +239,7 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
         if (!this.menuStateUpdateActive)
 
-            ((MillingGUIMenu) menu).sendMenuStateUpdate(this.entity, 2, "Chance4", this.Chance4.getValue(), false);
+            menu.sendMenuStateUpdate(this.entity, 2, "Chance4", this.Chance4.getValue(), false);
 
         this.Chance3 = new ExtendedSlider(this.leftPos + 116, this.topPos + 69, 51, 20, Component.translatable("gui.customrecipe.milling_gui.Chance3_prefix"), Component.translatable("gui.customrecipe.milling_gui.Chance3_suffix"), 0, 100, 5, 1, 0, true) {
 
@@ -248,7 +248,7 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
                 if (!MillingGUIScreen.this.menuStateUpdateActive)
 
-                    ((MillingGUIMenu) menu).sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance3", getValue(), false);
+                    menu.sendMenuStateUpdate(MillingGUIScreen.this.entity, 2, "Chance3", getValue(), false);
             }
         };
 
@@ -256,6 +256,6 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
         if (!this.menuStateUpdateActive)
 
-            ((MillingGUIMenu) menu).sendMenuStateUpdate(this.entity, 2, "Chance3", this.Chance3.getValue(), false);
+            menu.sendMenuStateUpdate(this.entity, 2, "Chance3", this.Chance3.getValue(), false);
     }
 }

@@ -151,7 +151,7 @@ public class PressingGUIScreen extends AbstractContainerScreen<PressingGUIMenu> 
 
             for (int i = 0; i <= 8; i++) {
 
-                if (!((PressingGUIMenu) menu).getSlot(i).getItem().isEmpty())
+                if (!menu.getSlot(i).getItem().isEmpty())
 
                     _inputCount++;
             }
@@ -160,7 +160,7 @@ public class PressingGUIScreen extends AbstractContainerScreen<PressingGUIMenu> 
 
             for (int i = 9; i <= 12; i++) {
 
-                if (!((PressingGUIMenu) menu).getSlot(i).getItem().isEmpty())
+                if (!menu.getSlot(i).getItem().isEmpty())
 
                     _outputCount++;
             }

@@ -125,7 +125,7 @@ public class RemovalGUIScreen extends AbstractContainerScreen<RemovalGUIMenu> im
         searchbox.setHint(Component.literal("Search ID / output..."));
         searchbox.setResponder(content -> {
             if (!menuStateUpdateActive)
-                ((RemovalGUIMenu) this.menu).sendMenuStateUpdate(entity, 0, "searchbox", content, false);
+                this.menu.sendMenuStateUpdate(entity, 0, "searchbox", content, false);
             applyFilter();
         });
         // Added with addWidget, not addRenderableWidget, so render draws it explicitly.

@@ -149,7 +149,7 @@ public class TagsScreen extends AbstractContainerScreen<TagsMenu> implements Cus
 		makenewtag.setResponder(content -> {
 			// Only user edits are forwarded. Values set from updateMenuState are suppressed by the
 			// flag.
-			if (!menuStateUpdateActive) ((TagsMenu) this.menu).sendMenuStateUpdate(this.entity, 0, "makenewtag", content, false);
+			if (!menuStateUpdateActive) this.menu.sendMenuStateUpdate(this.entity, 0, "makenewtag", content, false);
 		});
 		makenewtag.setHint(Component.literal("namespace:new_tag_path"));
 		// addWidget gives input handling but no drawing, so render() draws this box itself.
@@ -489,7 +489,7 @@ public class TagsScreen extends AbstractContainerScreen<TagsMenu> implements Cus
 			int total = filteredTags.size();
 			int vis = visibleEntries();
 			if (total > vis) {
-				double ratio = (mouseY - scrollbarDragStartY) / (double) LIST_H;
+				double ratio = (mouseY - scrollbarDragStartY) / LIST_H;
 				// Pixel movement over the track height maps onto the scroll range. With 26 tags,
 				// 13 visible and a 73px drag, the ratio is 0.5 and the offset grows by 6 (6.5
 				// truncated).
