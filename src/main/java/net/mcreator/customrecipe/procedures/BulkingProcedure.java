@@ -47,7 +47,6 @@ public class BulkingProcedure {
         if (!world.isClientSide()) return;
 
         if (entity instanceof LocalPlayer _lp) {
-            final int _type = bulkType;
             // Menu reads and file IO run on the client thread.
             Minecraft.getInstance().execute(() -> {
                 try {
@@ -85,7 +84,7 @@ public class BulkingProcedure {
                     // Every branch emits the same layout: a header comment with type, output and
                     // input, then one recipe call taking the output expression and the quoted
                     // input id. Only the label and the method name differ.
-                    switch (_type) {
+                    switch (bulkType) {
                         case 1 -> {
                             _typeLabel = "Smoking";
                             _script.append("// [customrecipe] type=").append(_typeLabel)
@@ -139,7 +138,7 @@ public class BulkingProcedure {
 
                     // This mapping must follow the same type numbering as the switch above, or the
                     // file name will not match the recipe inside it.
-                    String _prefix = switch (_type) {
+                    String _prefix = switch (bulkType) {
                         case 1  -> "smoking_";
                         case 2  -> "fan_washing_";
                         case 3  -> "fan_haunting_";

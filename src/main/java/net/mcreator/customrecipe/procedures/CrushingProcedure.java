@@ -45,7 +45,6 @@ public class CrushingProcedure {
 			return;
 		if (entity instanceof LocalPlayer _lp) {
 			final int[] _chances = {chance1, chance2, chance3, chance4};
-			final int _procTime = processingTime;
 			// Deferred to the client main thread. Any failure inside is reported in chat instead
 			// of being thrown.
 			Minecraft.getInstance().execute(() -> {
@@ -112,7 +111,7 @@ public class CrushingProcedure {
 					StringBuilder _script = new StringBuilder();
 					_script.append("// [customrecipe] type=Crushing | out=").append(_metaOut)
 							.append(" | in=").append(_inputId)
-							.append(" | time=").append(_procTime).append("\n");
+							.append(" | time=").append(processingTime).append("\n");
 					_script.append("ServerEvents.recipes(event => {\n");
 					_script.append("  event.recipes.create.crushing(\n");
 					_script.append("    [\n");
@@ -124,7 +123,7 @@ public class CrushingProcedure {
 					}
 					_script.append("    ],\n");
 					_script.append("    '").append(_inputId).append("'\n");
-					_script.append("  ).processingTime(").append(_procTime).append(")\n");
+					_script.append("  ).processingTime(").append(processingTime).append(")\n");
 					_script.append("})\n");
 
 					Path _gameDir = FMLPaths.GAMEDIR.get();

@@ -43,15 +43,14 @@ public class FillingProcedure {
 		// menu and the script is written to the local game directory.
 		if (!world.isClientSide())
 			return;
-		if (entity instanceof LocalPlayer _plr) {
-			LocalPlayer fsPlayer = _plr;
+		if (entity instanceof LocalPlayer _lp) {
 			// Deferred to the client main thread, so the menu is read when the task runs rather
 			// than at call time.
 			Minecraft.getInstance().execute(() -> {
 				try {
-					AbstractContainerMenu menu = fsPlayer.containerMenu;
+					AbstractContainerMenu menu = _lp.containerMenu;
 					if (menu == null || menu.slots == null || menu.slots.size() < 3) {
-						fsPlayer.sendSystemMessage(Component.literal("Filling GUI: menu not ready."));
+						_lp.sendSystemMessage(Component.literal("Filling GUI: menu not ready."));
 						return;
 					}
 
@@ -59,12 +58,12 @@ public class FillingProcedure {
 					ItemStack fluidStack = menu.getSlot(0).getItem();
 					if (fluidStack.isEmpty()) {
 						// Messages count slots from 1, so "slot 1" here is menu index 0.
-						fsPlayer.sendSystemMessage(Component.literal("Filling GUI: no input fluid (place a fluid token in slot 1)."));
+						_lp.sendSystemMessage(Component.literal("Filling GUI: no input fluid (place a fluid token in slot 1)."));
 						return;
 					}
 					CustomData cd = fluidStack.get(DataComponents.CUSTOM_DATA);
 					if (cd == null || !cd.copyTag().contains("FluidId")) {
-						fsPlayer.sendSystemMessage(Component.literal("Filling GUI: slot 1 must contain a fluid token."));
+						_lp.sendSystemMessage(Component.literal("Filling GUI: slot 1 must contain a fluid token."));
 						return;
 					}
 					CompoundTag tag = cd.copyTag();
@@ -76,14 +75,14 @@ public class FillingProcedure {
 					// Slot 1: input container
 					ItemStack containerStack = menu.getSlot(1).getItem();
 					if (containerStack.isEmpty()) {
-						fsPlayer.sendSystemMessage(Component.literal("Filling GUI: no input container."));
+						_lp.sendSystemMessage(Component.literal("Filling GUI: no input container."));
 						return;
 					}
 
 					// Slot 2: output
 					ItemStack out = menu.getSlot(2).getItem();
 					if (out.isEmpty()) {
-						fsPlayer.sendSystemMessage(Component.literal("Filling GUI: no output item."));
+						_lp.sendSystemMessage(Component.literal("Filling GUI: no output item."));
 						return;
 					}
 
@@ -115,11 +114,11 @@ public class FillingProcedure {
 					String fileName = "filling_" + outId.replace(":", "_") + ".js";
 					Path file = outDir.resolve(fileName);
 					Files.writeString(file, sb.toString(), StandardCharsets.UTF_8);
-					fsPlayer.sendSystemMessage(Component.literal("Wrote: " + file.toAbsolutePath() + " [Filling] (run /reload)"));
+					_lp.sendSystemMessage(Component.literal("Wrote: " + file.toAbsolutePath() + " [Filling] (run /reload)"));
 				} catch (Exception ex) {
 					// Any failure, including I/O, is reported in chat and does not propagate out
 					// of the scheduled task.
-					fsPlayer.sendSystemMessage(Component.literal("Write failed: " + ex.getClass().getSimpleName() + ": " + ex.getMessage()));
+					_lp.sendSystemMessage(Component.literal("Write failed: " + ex.getClass().getSimpleName() + ": " + ex.getMessage()));
 					ex.printStackTrace();
 				}
 			});

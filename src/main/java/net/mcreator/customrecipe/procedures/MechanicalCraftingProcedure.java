@@ -41,19 +41,18 @@ public class MechanicalCraftingProcedure {
 					"clear");
 		if (!world.isClientSide())
 			return;
-		if (entity instanceof LocalPlayer _plr) {
-			LocalPlayer fsPlayer = _plr;
+		if (entity instanceof LocalPlayer _lp) {
 			Minecraft.getInstance().execute(() -> {
 			try {
-				AbstractContainerMenu menu = fsPlayer.containerMenu;
+				AbstractContainerMenu menu = _lp.containerMenu;
 				// 82 slots are required: 81 grid cells plus the output at index 81.
 				if (menu == null || menu.slots == null || menu.slots.size() < 82) {
-					fsPlayer.sendSystemMessage(Component.literal("Mechanical Crafting GUI: menu not ready."));
+					_lp.sendSystemMessage(Component.literal("Mechanical Crafting GUI: menu not ready."));
 					return;
 				}
 				ItemStack out = menu.getSlot(81).getItem();
 				if (out.isEmpty()) {
-					fsPlayer.sendSystemMessage(Component.literal("Mechanical Crafting GUI: no output."));
+					_lp.sendSystemMessage(Component.literal("Mechanical Crafting GUI: no output."));
 					return;
 				}
 				String outId = BuiltInRegistries.ITEM.getKey(out.getItem()).toString();
@@ -76,7 +75,7 @@ public class MechanicalCraftingProcedure {
 					}
 				}
 				if (!hasAny) {
-					fsPlayer.sendSystemMessage(Component.literal("Mechanical Crafting GUI: no inputs."));
+					_lp.sendSystemMessage(Component.literal("Mechanical Crafting GUI: no inputs."));
 					return;
 				}
 
@@ -107,7 +106,7 @@ public class MechanicalCraftingProcedure {
 							// Only A..Z are available, so a 27th distinct ingredient aborts
 							// without writing.
 							if (keyChar > 'Z') {
-								fsPlayer.sendSystemMessage(Component.literal("Mechanical Crafting GUI: too many unique ingredients (max 26)."));
+								_lp.sendSystemMessage(Component.literal("Mechanical Crafting GUI: too many unique ingredients (max 26)."));
 								return;
 							}
 							keyMap.put(id, keyChar++);
@@ -170,9 +169,9 @@ public class MechanicalCraftingProcedure {
 				String fileName = "mechanical_crafting_" + outId.replace(":", "_") + ".js";
 				Path file = outDir.resolve(fileName);
 				Files.writeString(file, sb.toString(), StandardCharsets.UTF_8);
-				fsPlayer.sendSystemMessage(Component.literal("Wrote: " + file.toAbsolutePath() + " (run /reload)"));
+				_lp.sendSystemMessage(Component.literal("Wrote: " + file.toAbsolutePath() + " (run /reload)"));
 			} catch (Exception ex) {
-				fsPlayer.sendSystemMessage(Component.literal("Write failed: " + ex.getClass().getSimpleName() + ": " + ex.getMessage()));
+				_lp.sendSystemMessage(Component.literal("Write failed: " + ex.getClass().getSimpleName() + ": " + ex.getMessage()));
 				ex.printStackTrace();
 			}
 			});

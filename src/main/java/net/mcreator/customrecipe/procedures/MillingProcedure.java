@@ -40,22 +40,21 @@ public class MillingProcedure {
 					"clear");
 		if (!world.isClientSide())
 			return;
-		if (entity instanceof LocalPlayer _plr) {
-			LocalPlayer fsPlayer = _plr;
+		if (entity instanceof LocalPlayer _lp) {
 			// Collected before the deferred task so that slot i reads chances[i - 1].
 			int[] chances = {chance1, chance2, chance3, chance4};
 			Minecraft.getInstance().execute(() -> {
 				try {
-					AbstractContainerMenu menu = fsPlayer.containerMenu;
+					AbstractContainerMenu menu = _lp.containerMenu;
 					// Five slots are required: one input and four outputs.
 					if (menu == null || menu.slots == null || menu.slots.size() < 5) {
-						fsPlayer.sendSystemMessage(Component.literal("Milling GUI: menu not ready."));
+						_lp.sendSystemMessage(Component.literal("Milling GUI: menu not ready."));
 						return;
 					}
 
 					ItemStack inputStack = menu.getSlot(0).getItem();
 					if (inputStack.isEmpty()) {
-						fsPlayer.sendSystemMessage(Component.literal("Milling GUI: no input."));
+						_lp.sendSystemMessage(Component.literal("Milling GUI: no input."));
 						return;
 					}
 					String inId = RecipeHelper.ingredientOf(inputStack);
@@ -101,7 +100,7 @@ public class MillingProcedure {
 
 					// Past this check primaryOutId is non-null.
 					if (outExprs.isEmpty()) {
-						fsPlayer.sendSystemMessage(Component.literal("Milling GUI: no outputs."));
+						_lp.sendSystemMessage(Component.literal("Milling GUI: no outputs."));
 						return;
 					}
 
@@ -129,9 +128,9 @@ public class MillingProcedure {
 					String fileName = "milling_" + primaryOutId.replace(":", "_") + ".js";
 					Path file = outDir.resolve(fileName);
 					Files.writeString(file, sb.toString(), StandardCharsets.UTF_8);
-					fsPlayer.sendSystemMessage(Component.literal("Wrote: " + file.toAbsolutePath() + " (run /reload)"));
+					_lp.sendSystemMessage(Component.literal("Wrote: " + file.toAbsolutePath() + " (run /reload)"));
 				} catch (Exception ex) {
-					fsPlayer.sendSystemMessage(Component.literal("Write failed: " + ex.getClass().getSimpleName() + ": " + ex.getMessage()));
+					_lp.sendSystemMessage(Component.literal("Write failed: " + ex.getClass().getSimpleName() + ": " + ex.getMessage()));
 					ex.printStackTrace();
 				}
 			});

@@ -40,7 +40,6 @@ public class MixingProcedure {
 		if (!world.isClientSide())
 			return;
 		if (entity instanceof LocalPlayer _lp) {
-			final int _heatState = heatState;
 			// Deferred to the client main thread so the menu is read there, not from the calling
 			// thread.
 			Minecraft.getInstance().execute(() -> {
@@ -117,7 +116,7 @@ public class MixingProcedure {
 					}
 
 					// Heat level suffix
-					String _heat = _heatState == 2 ? "superheated" : (_heatState == 1 ? "heated" : "none");
+					String _heat = heatState == 2 ? "superheated" : (heatState == 1 ? "heated" : "none");
 					String _heatSuffix = _heat.equals("none") ? "" : ("." + _heat + "()");
 
 					// Metadata strings

@@ -37,8 +37,6 @@ public class PressingProcedure {
 		// Only a local player can have the menu read and the message shown, so other entities stop
 		// after the server-side steps.
 		if (entity instanceof LocalPlayer _lp) {
-			final int _mode = modeState;
-			final int _heat = heatState;
 			Minecraft.getInstance().execute(() -> {
 				try {
 					AbstractContainerMenu _menu = _lp.containerMenu;
@@ -48,7 +46,7 @@ public class PressingProcedure {
 						return;
 					}
 					// 0 selects pressing. Any other value selects compacting.
-					if (_mode == 0) {
+					if (modeState == 0) {
 						// Pressing: first filled input slot, first filled output slot
 						ItemStack _inputStack = ItemStack.EMPTY;
 						// Only the first filled input slot is used, and its count is ignored.
@@ -112,11 +110,11 @@ public class PressingProcedure {
 							}
 						}
 						if (_outputs.isEmpty()) { _lp.sendSystemMessage(Component.literal("Pressing GUI: no outputs.")); return; }
-						String _heatStr = _heat == 2 ? "superheated" : (_heat == 1 ? "heated" : "none");
+						String _heatStr = heatState == 2 ? "superheated" : (heatState == 1 ? "heated" : "none");
 						// Heat 1 adds .heated() and 2 adds .superheated(). Heat 0 leaves the
 						// recipe unheated.
-						String _heatSuffix = _heat > 0 ? "." + _heatStr + "()" : "";
-						String _metaHeat = _heat > 0 ? " | heat=" + _heatStr : "";
+						String _heatSuffix = heatState > 0 ? "." + _heatStr + "()" : "";
+						String _metaHeat = heatState > 0 ? " | heat=" + _heatStr : "";
 						// Quotes are stripped and duplicates dropped for the header line only. The
 						// script keeps every entry.
 						String _metaIn = _inputs.stream().map(s -> s.replace("'", "")).distinct().collect(Collectors.joining(","));
@@ -141,7 +139,7 @@ public class PressingProcedure {
 						_script.append("    ]\n");
 						_script.append("  )").append(_heatSuffix).append("\n");
 						_script.append("})\n");
-						String _label = _heat > 0 ? "compacting[" + _heatStr + "]" : "compacting";
+						String _label = heatState > 0 ? "compacting[" + _heatStr + "]" : "compacting";
 						_writeScript(_lp, _script.toString(), "compacting_" + _firstOutId.replace(":", "_") + ".js", _label);
 					}
 				} catch (Exception e) {

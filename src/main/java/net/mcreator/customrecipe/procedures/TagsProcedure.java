@@ -37,7 +37,6 @@ public class TagsProcedure {
 			return;
 
 		if (entity instanceof LocalPlayer _lp) {
-			final int _buttonID    = buttonID;
 			final String _tagId    = tagId  == null ? "" : tagId.trim();
 			final String _tagType  = tagType == null || tagType.isBlank() ? "item" : tagType.trim();
 
@@ -57,16 +56,16 @@ public class TagsProcedure {
 
 					String _itemId = BuiltInRegistries.ITEM.getKey(_itemStack.getItem()).toString();
 
-					if ((_buttonID == 0 || _buttonID == 1) && _tagId.isEmpty()) {
+					if ((buttonID == 0 || buttonID == 1) && _tagId.isEmpty()) {
 						_lp.sendSystemMessage(Component.literal("Tags GUI: select a tag from the browser first."));
 						return;
 					}
 
-					if (_buttonID == 3 && _tagId.isEmpty()) {
+					if (buttonID == 3 && _tagId.isEmpty()) {
 						_lp.sendSystemMessage(Component.literal("Tags GUI: enter a new tag name in the input box first."));
 						return;
 					}
-					if (_buttonID == 3 && !_tagId.contains(":")) {
+					if (buttonID == 3 && !_tagId.contains(":")) {
 						_lp.sendSystemMessage(Component.literal("Tags GUI: new tag must be in 'namespace:path' format (e.g. 'mytags:my_tag')."));
 						return;
 					}
@@ -74,7 +73,7 @@ public class TagsProcedure {
 					StringBuilder _script = new StringBuilder();
 					String _fileName;
 
-					switch (_buttonID) {
+					switch (buttonID) {
 						case 0 -> {
 							_script.append("// [customrecipe] type=TagAdd | item=").append(_itemId)
 							       .append(" | tag=").append(_tagId).append(" | registry=").append(_tagType).append("\n");
@@ -120,7 +119,7 @@ public class TagsProcedure {
 					Files.writeString(_file, _script.toString(), StandardCharsets.UTF_8);
 
 					String[] _labels = {"Added to tag", "Removed from tag", "Removed from all tags", "New tag created"};
-					String _label    = _buttonID < _labels.length ? _labels[_buttonID] : "Done";
+					String _label    = buttonID < _labels.length ? _labels[buttonID] : "Done";
 					_lp.sendSystemMessage(Component.literal(_label + " [" + _tagType + "]: " + _file.toAbsolutePath() + " (run /reload)"));
 
 				} catch (Exception e) {

@@ -86,8 +86,6 @@ public class BulkingGUIScreen extends AbstractContainerScreen<BulkingGUIMenu> im
 	public void init() {
 		super.init();
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.bulking_gui.button_save_recipe"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new BulkingGUIButtonMessage(0, x, y, z, this.bulkType));
 			BulkingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z, this.bulkType);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();

@@ -103,9 +103,6 @@ public class CreateMainGUIScreen extends AbstractContainerScreen<CreateMainGUIMe
 		// super.init() sets leftPos and topPos, so the buttons below must be built after it.
 		super.init();
 		button_mxing = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_mxing"), e -> {
-			// These locals copy the screen's x and y. z is read straight from the field.
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			// The index passed here and to handleButtonAction must be the same. Each button's
 			// index is its identity on both sides.
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(0, x, y, z));
@@ -113,71 +110,51 @@ public class CreateMainGUIScreen extends AbstractContainerScreen<CreateMainGUIMe
 		}).bounds(this.leftPos + 6, this.topPos + 7, 51, 20).build();
 		this.addRenderableWidget(button_mxing);
 		button_crushing = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_crushing"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(1, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 1, x, y, z);
 		}).bounds(this.leftPos + 6, this.topPos + 34, 67, 20).build();
 		this.addRenderableWidget(button_crushing);
 		button_pressing = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_pressing"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(2, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 2, x, y, z);
 		}).bounds(this.leftPos + 6, this.topPos + 61, 67, 20).build();
 		this.addRenderableWidget(button_pressing);
 		button_milling = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_milling"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(3, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 3, x, y, z);
 		}).bounds(this.leftPos + 6, this.topPos + 88, 61, 20).build();
 		this.addRenderableWidget(button_milling);
 		button_mechanical_crafting = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_mechanical_crafting"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(4, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 4, x, y, z);
 		}).bounds(this.leftPos + 6, this.topPos + 115, 124, 20).build();
 		this.addRenderableWidget(button_mechanical_crafting);
 		button_bulking = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_bulking"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(5, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 5, x, y, z);
 		}).bounds(this.leftPos + 60, this.topPos + 7, 61, 20).build();
 		this.addRenderableWidget(button_bulking);
 		button_cutting = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_cutting"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(6, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 6, x, y, z);
 		}).bounds(this.leftPos + 78, this.topPos + 34, 61, 20).build();
 		this.addRenderableWidget(button_cutting);
 		button_emptying = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_emptying"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(7, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 7, x, y, z);
 		}).bounds(this.leftPos + 78, this.topPos + 61, 67, 20).build();
 		this.addRenderableWidget(button_emptying);
 		button_filling = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_filling"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(8, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 8, x, y, z);
 		}).bounds(this.leftPos + 78, this.topPos + 88, 61, 20).build();
 		this.addRenderableWidget(button_filling);
 		button_deploying = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_deploying"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(9, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 9, x, y, z);
 		}).bounds(this.leftPos + 6, this.topPos + 142, 72, 20).build();
 		this.addRenderableWidget(button_deploying);
 		button_polishing = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_polishing"), e -> {
-			int x = CreateMainGUIScreen.this.x;
-			int y = CreateMainGUIScreen.this.y;
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(10, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 10, x, y, z);
 		}).bounds(this.leftPos + 87, this.topPos + 142, 72, 20).build();

@@ -124,8 +124,6 @@ public class CrushingGUIScreen extends AbstractContainerScreen<CrushingGUIMenu> 
 		// The lambda reads the slider fields at click time. That is why building the button before
 		// the sliders works.
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.crushing_gui.button_save_recipe"), e -> {
-			int bx = CrushingGUIScreen.this.x;
-			int by = CrushingGUIScreen.this.y;
 			// With a step of 1 and precision 0 the values are already whole, so the cast only
 			// drops the fraction, e.g. 50.0 to 50.
 			int c1 = (int) Chance1.getValue();
@@ -135,8 +133,8 @@ public class CrushingGUIScreen extends AbstractContainerScreen<CrushingGUIMenu> 
 			int pt = (int) processingTime.getValue();
 			// Save is the only button here, so its index is always 0. The same values go to the
 			// server and to the local handler.
-			PacketDistributor.sendToServer(new CrushingGUIButtonMessage(0, bx, by, z, c1, c2, c3, c4, pt));
-			CrushingGUIButtonMessage.handleButtonAction(entity, 0, bx, by, z, c1, c2, c3, c4, pt);
+			PacketDistributor.sendToServer(new CrushingGUIButtonMessage(0, x, y, z, c1, c2, c3, c4, pt));
+			CrushingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z, c1, c2, c3, c4, pt);
 		}).bounds(this.leftPos + 167, this.topPos + 52, 82, 20).build();
 		this.addRenderableWidget(button_save_recipe);
 		// Range 0 to 100, starting at 50, step 1, no decimals, with the value shown on the slider.

@@ -86,8 +86,6 @@ public class DeployingGUIScreen extends AbstractContainerScreen<DeployingGUIMenu
 	public void init() {
 		super.init();
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.deploying_gui.button_save_recipe"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new DeployingGUIButtonMessage(0, x, y, z, this.keepHeldItem));
 			DeployingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z, this.keepHeldItem);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();

@@ -78,8 +78,6 @@ public class EmplytingGUIScreen extends AbstractContainerScreen<EmplytingGUIMenu
 	public void init() {
 		super.init();
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.emplyting_gui.button_save_recipe"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new EmplytingGUIButtonMessage(0, x, y, z));
 			EmplytingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();

@@ -102,8 +102,6 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 		// fluid token 8, browse 9, remove 11, tags 12. Buttons with empty handlers keep their places in
 		// that count, so the ids are not consecutive.
 		button_3x3 = Button.builder(Component.translatable("gui.customrecipe.main.button_3x3"), e -> {
-			int x = this.x;
-			int y = this.y;
 			// The id selects the action in MainButtonMessage, so it must stay paired with this
 			// button. The message is sent first, then handled locally with identical arguments.
 			PacketDistributor.sendToServer(new MainButtonMessage(0, x, y, z));
@@ -111,8 +109,6 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 		}).bounds(this.leftPos + 10, this.topPos + 7, 40, 20).build();
 		this.addRenderableWidget(button_3x3);
 		button_2x2 = Button.builder(Component.translatable("gui.customrecipe.main.button_2x2"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MainButtonMessage(1, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 1, x, y, z);
 		}).bounds(this.leftPos + 55, this.topPos + 7, 40, 20).build();
@@ -121,8 +117,6 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 		}).bounds(this.leftPos + 10, this.topPos + 61, 108, 20).build();
 		this.addRenderableWidget(button_farmers_delight);
 		button_create = Button.builder(Component.translatable("gui.customrecipe.main.button_create"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MainButtonMessage(3, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 3, x, y, z);
 		}).bounds(this.leftPos + 10, this.topPos + 34, 56, 20).build();
@@ -137,23 +131,17 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 		}).bounds(this.leftPos + 10, this.topPos + 115, 114, 20).build();
 		this.addRenderableWidget(button_twighlight_forest);
 		button_smelting = Button.builder(Component.translatable("gui.customrecipe.main.button_smelting"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MainButtonMessage(7, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 7, x, y, z);
 		}).bounds(this.leftPos + 100, this.topPos + 7, 67, 20).build();
 		this.addRenderableWidget(button_smelting);
 		// Fluid token and the two buttons after it form the right column at leftPos + 289.
 		button_fluid_token = Button.builder(Component.translatable("gui.customrecipe.main.button_fluid_token"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MainButtonMessage(8, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 8, x, y, z);
 		}).bounds(this.leftPos + 289, this.topPos + 7, 82, 20).build();
 		this.addRenderableWidget(button_fluid_token);
 		button_browse_recipes = Button.builder(Component.translatable("gui.customrecipe.main.button_browse_recipes"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MainButtonMessage(9, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 9, x, y, z);
 		}).bounds(this.leftPos + 289, this.topPos + 34, 98, 20).build();
@@ -162,15 +150,11 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 		}).bounds(this.leftPos + 10, this.topPos + 142, 67, 20).build();
 		this.addRenderableWidget(button_mekanism);
 		button_remove_recipe = Button.builder(Component.translatable("gui.customrecipe.main.button_remove_recipe"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MainButtonMessage(11, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 11, x, y, z);
 		}).bounds(this.leftPos + 289, this.topPos + 61, 93, 20).build();
 		this.addRenderableWidget(button_remove_recipe);
 		button_tags = Button.builder(Component.translatable("gui.customrecipe.main.button_tags"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MainButtonMessage(12, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 12, x, y, z);
 		}).bounds(this.leftPos + 82, this.topPos + 142, 46, 20).build();

@@ -78,8 +78,6 @@ public class MechanicalCraftingGUIScreen extends AbstractContainerScreen<Mechani
 	public void init() {
 		super.init();
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.mechanical_crafting_gui.button_save_recipe"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MechanicalCraftingGUIButtonMessage(0, x, y, z));
 			MechanicalCraftingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 64, 74, 20).build();

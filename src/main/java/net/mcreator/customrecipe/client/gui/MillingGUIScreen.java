@@ -165,8 +165,6 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
 
         this.button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.milling_gui.button_save_recipe"), e -> {
 
-            int bx = this.x, by = this.y;
-
             // The sliders use step 1 and precision 0, so the cast drops only a zero fraction, e.g.
             // 37.0 becomes 37.
             int c1 = (int) this.Chance1.getValue();
@@ -178,9 +176,9 @@ public class MillingGUIScreen extends AbstractContainerScreen<MillingGUIMenu> im
             int c4 = (int) this.Chance4.getValue();
 
             // The same action goes to the server and also runs locally with identical arguments.
-            PacketDistributor.sendToServer(new MillingGUIButtonMessage(0, bx, by, this.z, c1, c2, c3, c4));
+            PacketDistributor.sendToServer(new MillingGUIButtonMessage(0, this.x, this.y, this.z, c1, c2, c3, c4));
 
-            MillingGUIButtonMessage.handleButtonAction(entity, 0, bx, by, this.z, c1, c2, c3, c4);
+            MillingGUIButtonMessage.handleButtonAction(entity, 0, this.x, this.y, this.z, c1, c2, c3, c4);
 
         }).bounds(this.leftPos + 3, this.topPos + 96, 82, 20).build();
 

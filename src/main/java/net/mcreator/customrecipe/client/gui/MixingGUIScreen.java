@@ -86,8 +86,6 @@ public class MixingGUIScreen extends AbstractContainerScreen<MixingGUIMenu> impl
 	public void init() {
 		super.init();
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.mixing_gui.button_save_recipe"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new MixingGUIButtonMessage(0, x, y, z, this.heatState));
 			MixingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z, this.heatState);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();

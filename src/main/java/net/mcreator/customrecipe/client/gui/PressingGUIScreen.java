@@ -119,13 +119,11 @@ public class PressingGUIScreen extends AbstractContainerScreen<PressingGUIMenu> 
 
         this.button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.pressing_gui.button_save_recipe"), e -> {
 
-            int bx = this.x, by = this.y;
-
             // This save sends mode 1 without checking any slots. The pressing save below sends
             // mode 0 only after validating the slots.
-            PacketDistributor.sendToServer(new PressingGUIButtonMessage(0, bx, by, this.z, 1, this.heatState));
+            PacketDistributor.sendToServer(new PressingGUIButtonMessage(0, this.x, this.y, this.z, 1, this.heatState));
 
-            PressingGUIButtonMessage.handleButtonAction(entity, 0, bx, by, this.z, 1, this.heatState);
+            PressingGUIButtonMessage.handleButtonAction(entity, 0, this.x, this.y, this.z, 1, this.heatState);
 
         }).bounds(this.leftPos + 10, this.topPos + 61, 82, 20).build();
 
@@ -181,13 +179,11 @@ public class PressingGUIScreen extends AbstractContainerScreen<PressingGUIMenu> 
                 return;
             }
 
-            int bx = this.x, by = this.y;
-
             // Sent only after both slot checks pass. Mode 0 distinguishes this action from the
             // recipe save above.
-            PacketDistributor.sendToServer(new PressingGUIButtonMessage(0, bx, by, this.z, 0, this.heatState));
+            PacketDistributor.sendToServer(new PressingGUIButtonMessage(0, this.x, this.y, this.z, 0, this.heatState));
 
-            PressingGUIButtonMessage.handleButtonAction(entity, 0, bx, by, this.z, 0, this.heatState);
+            PressingGUIButtonMessage.handleButtonAction(entity, 0, this.x, this.y, this.z, 0, this.heatState);
 
         }).bounds(this.leftPos + 100, this.topPos + 61, 93, 20).build();
 

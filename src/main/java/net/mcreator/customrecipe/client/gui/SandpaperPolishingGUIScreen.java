@@ -78,8 +78,6 @@ public class SandpaperPolishingGUIScreen extends AbstractContainerScreen<Sandpap
 	public void init() {
 		super.init();
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.sandpaper_polishing_gui.button_save_recipe"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new SandpaperPolishingGUIButtonMessage(0, x, y, z));
 			SandpaperPolishingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();

@@ -80,22 +80,16 @@ public class SmeltingGUIScreen extends AbstractContainerScreen<SmeltingGUIMenu> 
 	public void init() {
 		super.init();
 		button_smelting = Button.builder(Component.translatable("gui.customrecipe.smelting_gui.button_smelting"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new SmeltingGUIButtonMessage(0, x, y, z));
 			SmeltingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();
 		this.addRenderableWidget(button_smelting);
 		button_blasting = Button.builder(Component.translatable("gui.customrecipe.smelting_gui.button_blasting"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new SmeltingGUIButtonMessage(1, x, y, z));
 			SmeltingGUIButtonMessage.handleButtonAction(entity, 1, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 32, 74, 20).build();
 		this.addRenderableWidget(button_blasting);
 		button_smoking = Button.builder(Component.translatable("gui.customrecipe.smelting_gui.button_smoking"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new SmeltingGUIButtonMessage(2, x, y, z));
 			SmeltingGUIButtonMessage.handleButtonAction(entity, 2, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 56, 74, 20).build();

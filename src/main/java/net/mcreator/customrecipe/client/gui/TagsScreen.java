@@ -210,12 +210,11 @@ public class TagsScreen extends AbstractContainerScreen<TagsMenu> implements Cus
 			// defaulting to item.
 			default      -> { type = selectedTag != null ? typeOf(selectedTag) : "item"; tagId = entry; }
 		}
-		int _x = x, _y = y;
 		PacketDistributor.sendToServer(
-				new TagsGUIButtonMessage(buttonID, _x, _y, z, tagId, type));
+				new TagsGUIButtonMessage(buttonID, x, y, z, tagId, type));
 		// The packet goes to the server and the same handler also runs on the client, so both
 		// sides apply the action.
-		TagsGUIButtonMessage.handleButtonAction(entity, buttonID, _x, _y, z, tagId, type);
+		TagsGUIButtonMessage.handleButtonAction(entity, buttonID, x, y, z, tagId, type);
 	}
 
 	private void populateTagList() {

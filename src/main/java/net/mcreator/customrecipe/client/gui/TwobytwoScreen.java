@@ -79,15 +79,11 @@ public class TwobytwoScreen extends AbstractContainerScreen<TwobytwoMenu> implem
 	public void init() {
 		super.init();
 		button_shaped = Button.builder(Component.translatable("gui.customrecipe.twobytwo.button_shaped"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new TwobytwoButtonMessage(0, x, y, z));
 			TwobytwoButtonMessage.handleButtonAction(entity, 0, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();
 		this.addRenderableWidget(button_shaped);
 		button_shapeless = Button.builder(Component.translatable("gui.customrecipe.twobytwo.button_shapeless"), e -> {
-			int x = this.x;
-			int y = this.y;
 			PacketDistributor.sendToServer(new TwobytwoButtonMessage(1, x, y, z));
 			TwobytwoButtonMessage.handleButtonAction(entity, 1, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 32, 74, 20).build();
