@@ -29,7 +29,7 @@ class NavigationTest {
 				"Fluid Token", "FluidTokenGUIScreen", "Browse Recipes", "RecipeBrowserGUIScreen", "Remove Recipe", "RemovalGUIScreen", "Tags", "TagsScreen");
 		Map<String, String> create = Map.ofEntries(Map.entry("Mixing", "MixingGUIScreen"), Map.entry("Crushing", "CrushingGUIScreen"), Map.entry("Pressing", "PressingGUIScreen"),
 				Map.entry("Milling", "MillingGUIScreen"), Map.entry("Mechanical Crafting", "MechanicalCraftingGUIScreen"), Map.entry("Bulking", "BulkingGUIScreen"),
-				Map.entry("Cutting", "CuttingGUIScreen"), Map.entry("Emptying", "EmplytingGUIScreen"), Map.entry("Filling", "FillingGUIScreen"),
+				Map.entry("Cutting", "CuttingGUIScreen"), Map.entry("Emptying", "EmptyingGUIScreen"), Map.entry("Filling", "FillingGUIScreen"),
 				Map.entry("Deploying", "DeployingGUIScreen"), Map.entry("Polishing", "SandpaperPolishingGUIScreen"));
 		List<String> out = new ArrayList<>();
 		main.forEach((label, screen) -> {

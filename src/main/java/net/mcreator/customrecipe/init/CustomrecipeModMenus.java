@@ -9,7 +9,7 @@ import net.mcreator.customrecipe.world.inventory.CrushingGUIMenu;
 import net.mcreator.customrecipe.world.inventory.CuttingGUIMenu;
 import net.mcreator.customrecipe.world.inventory.DeleteGUIMenu;
 import net.mcreator.customrecipe.world.inventory.DeployingGUIMenu;
-import net.mcreator.customrecipe.world.inventory.EmplytingGUIMenu;
+import net.mcreator.customrecipe.world.inventory.EmptyingGUIMenu;
 import net.mcreator.customrecipe.world.inventory.FillingGUIMenu;
 import net.mcreator.customrecipe.world.inventory.FluidTokenGUIMenu;
 import net.mcreator.customrecipe.world.inventory.MainMenu;
@@ -61,7 +61,7 @@ public class CustomrecipeModMenus {
 			() -> IMenuTypeExtension.create(MechanicalCraftingGUIMenu::new));
 	public static final DeferredHolder<MenuType<?>, MenuType<BulkingGUIMenu>> BULKING_GUI = REGISTRY.register("bulking_gui", () -> IMenuTypeExtension.create(BulkingGUIMenu::new));
 	public static final DeferredHolder<MenuType<?>, MenuType<CuttingGUIMenu>> CUTTING_GUI = REGISTRY.register("cutting_gui", () -> IMenuTypeExtension.create(CuttingGUIMenu::new));
-	public static final DeferredHolder<MenuType<?>, MenuType<EmplytingGUIMenu>> EMPLYTING_GUI = REGISTRY.register("emplyting_gui", () -> IMenuTypeExtension.create(EmplytingGUIMenu::new));
+	public static final DeferredHolder<MenuType<?>, MenuType<EmptyingGUIMenu>> EMPTYING_GUI = REGISTRY.register("emplyting_gui", () -> IMenuTypeExtension.create(EmptyingGUIMenu::new));
 	public static final DeferredHolder<MenuType<?>, MenuType<FillingGUIMenu>> FILLING_GUI = REGISTRY.register("filling_gui", () -> IMenuTypeExtension.create(FillingGUIMenu::new));
 	public static final DeferredHolder<MenuType<?>, MenuType<DeployingGUIMenu>> DEPLOYING_GUI = REGISTRY.register("deploying_gui", () -> IMenuTypeExtension.create(DeployingGUIMenu::new));
 	public static final DeferredHolder<MenuType<?>, MenuType<SandpaperPolishingGUIMenu>> SANDPAPER_POLISHING_GUI = REGISTRY.register("sandpaper_polishing_gui",

@@ -6,7 +6,7 @@ import net.mcreator.customrecipe.client.gui.CrushingGUIScreen;
 import net.mcreator.customrecipe.client.gui.CuttingGUIScreen;
 import net.mcreator.customrecipe.client.gui.DeleteGUIScreen;
 import net.mcreator.customrecipe.client.gui.DeployingGUIScreen;
-import net.mcreator.customrecipe.client.gui.EmplytingGUIScreen;
+import net.mcreator.customrecipe.client.gui.EmptyingGUIScreen;
 import net.mcreator.customrecipe.client.gui.FillingGUIScreen;
 import net.mcreator.customrecipe.client.gui.FluidTokenGUIScreen;
 import net.mcreator.customrecipe.client.gui.MainScreen;
@@ -52,7 +52,7 @@ public class CustomrecipeModScreens {
 		event.register(CustomrecipeModMenus.MECHANICAL_CRAFTING_GUI.get(), MechanicalCraftingGUIScreen::new);
 		event.register(CustomrecipeModMenus.BULKING_GUI.get(), BulkingGUIScreen::new);
 		event.register(CustomrecipeModMenus.CUTTING_GUI.get(), CuttingGUIScreen::new);
-		event.register(CustomrecipeModMenus.EMPLYTING_GUI.get(), EmplytingGUIScreen::new);
+		event.register(CustomrecipeModMenus.EMPTYING_GUI.get(), EmptyingGUIScreen::new);
 		event.register(CustomrecipeModMenus.FILLING_GUI.get(), FillingGUIScreen::new);
 		event.register(CustomrecipeModMenus.DEPLOYING_GUI.get(), DeployingGUIScreen::new);
 		event.register(CustomrecipeModMenus.SANDPAPER_POLISHING_GUI.get(), SandpaperPolishingGUIScreen::new);

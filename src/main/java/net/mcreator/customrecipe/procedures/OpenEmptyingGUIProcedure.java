@@ -6,6 +6,6 @@ import net.minecraft.world.level.LevelAccessor;
 
 public class OpenEmptyingGUIProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
-		OpenMenuHelper.open(entity, x, y, z, CustomrecipeModMenus.EMPLYTING_GUI.get(), "Emptying");
+		OpenMenuHelper.open(entity, x, y, z, CustomrecipeModMenus.EMPTYING_GUI.get(), "Emptying");
 	}
 }

@@ -28,7 +28,7 @@ public class CreateMainGUIScreen extends AbstractContainerScreen<CreateMainGUIMe
 	 * never read.
 	 */
 	private boolean menuStateUpdateActive = false;
-	private Button button_mxing;
+	private Button button_mixing;
 	private Button button_crushing;
 	private Button button_pressing;
 	private Button button_milling;
@@ -102,13 +102,13 @@ public class CreateMainGUIScreen extends AbstractContainerScreen<CreateMainGUIMe
 	public void init() {
 		// super.init() sets leftPos and topPos, so the buttons below must be built after it.
 		super.init();
-		button_mxing = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_mxing"), e -> {
+		button_mixing = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_mxing"), e -> {
 			// The index passed here and to handleButtonAction must be the same. Each button's
 			// index is its identity on both sides.
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(0, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 0, x, y, z);
 		}).bounds(this.leftPos + 6, this.topPos + 7, 51, 20).build();
-		this.addRenderableWidget(button_mxing);
+		this.addRenderableWidget(button_mixing);
 		button_crushing = Button.builder(Component.translatable("gui.customrecipe.create_main_gui.button_crushing"), e -> {
 			PacketDistributor.sendToServer(new CreateMainGUIButtonMessage(1, x, y, z));
 			CreateMainGUIButtonMessage.handleButtonAction(entity, 1, x, y, z);

@@ -30,7 +30,7 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 	private Button button_create;
 	private Button button_forbidden_arcanus;
 	private Button button_ars_nouveau;
-	private Button button_twighlight_forest;
+	private Button button_twilight_forest;
 	private Button button_smelting;
 	private Button button_fluid_token;
 	private Button button_browse_recipes;
@@ -127,9 +127,9 @@ public class MainScreen extends AbstractContainerScreen<MainMenu> implements Cus
 		button_ars_nouveau = Button.builder(Component.translatable("gui.customrecipe.main.button_ars_nouveau"), e -> {
 		}).bounds(this.leftPos + 73, this.topPos + 34, 82, 20).build();
 		this.addRenderableWidget(button_ars_nouveau);
-		button_twighlight_forest = Button.builder(Component.translatable("gui.customrecipe.main.button_twighlight_forest"), e -> {
+		button_twilight_forest = Button.builder(Component.translatable("gui.customrecipe.main.button_twighlight_forest"), e -> {
 		}).bounds(this.leftPos + 10, this.topPos + 115, 114, 20).build();
-		this.addRenderableWidget(button_twighlight_forest);
+		this.addRenderableWidget(button_twilight_forest);
 		button_smelting = Button.builder(Component.translatable("gui.customrecipe.main.button_smelting"), e -> {
 			PacketDistributor.sendToServer(new MainButtonMessage(7, x, y, z));
 			MainButtonMessage.handleButtonAction(entity, 7, x, y, z);

@@ -1,7 +1,7 @@
 package net.mcreator.customrecipe.network;
 
 import net.mcreator.customrecipe.CustomrecipeMod;
-import net.mcreator.customrecipe.procedures.EmplytingProcedure;
+import net.mcreator.customrecipe.procedures.EmptyingProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -17,23 +17,23 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 @EventBusSubscriber
-public record EmplytingGUIButtonMessage(int buttonID, int x, int y, int z) implements CustomPacketPayload {
+public record EmptyingGUIButtonMessage(int buttonID, int x, int y, int z) implements CustomPacketPayload {
 
-	public static final Type<EmplytingGUIButtonMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("customrecipe", "emplyting_gui_buttons"));
-	public static final StreamCodec<RegistryFriendlyByteBuf, EmplytingGUIButtonMessage> STREAM_CODEC = StreamCodec
-			.of((RegistryFriendlyByteBuf buffer, EmplytingGUIButtonMessage message) -> {
+	public static final Type<EmptyingGUIButtonMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("customrecipe", "emplyting_gui_buttons"));
+	public static final StreamCodec<RegistryFriendlyByteBuf, EmptyingGUIButtonMessage> STREAM_CODEC = StreamCodec
+			.of((RegistryFriendlyByteBuf buffer, EmptyingGUIButtonMessage message) -> {
 				buffer.writeInt(message.buttonID);
 				buffer.writeInt(message.x);
 				buffer.writeInt(message.y);
 				buffer.writeInt(message.z);
-			}, (RegistryFriendlyByteBuf buffer) -> new EmplytingGUIButtonMessage(buffer.readInt(), buffer.readInt(), buffer.readInt(), buffer.readInt()));
+			}, (RegistryFriendlyByteBuf buffer) -> new EmptyingGUIButtonMessage(buffer.readInt(), buffer.readInt(), buffer.readInt(), buffer.readInt()));
 
 	@Override
-	public Type<EmplytingGUIButtonMessage> type() {
+	public Type<EmptyingGUIButtonMessage> type() {
 		return TYPE;
 	}
 
-	public static void handleData(final EmplytingGUIButtonMessage message, final IPayloadContext context) {
+	public static void handleData(final EmptyingGUIButtonMessage message, final IPayloadContext context) {
 		if (context.flow() == PacketFlow.SERVERBOUND) {
 			context.enqueueWork(() -> handleButtonAction(context.player(), message.buttonID, message.x, message.y, message.z)).exceptionally(e -> {
 				context.connection().disconnect(Component.literal(e.getMessage()));
@@ -48,13 +48,13 @@ public record EmplytingGUIButtonMessage(int buttonID, int x, int y, int z) imple
 		if (!world.hasChunkAt(new BlockPos(x, y, z)))
 			return;
 		if (buttonID == 0) {
-			EmplytingProcedure.execute(world, x, y, z, entity);
+			EmptyingProcedure.execute(world, x, y, z, entity);
 		}
 	}
 
 	@SubscribeEvent
 	public static void registerMessage(FMLCommonSetupEvent event) {
-		CustomrecipeMod.addNetworkMessage(EmplytingGUIButtonMessage.TYPE, EmplytingGUIButtonMessage.STREAM_CODEC, EmplytingGUIButtonMessage::handleData);
+		CustomrecipeMod.addNetworkMessage(EmptyingGUIButtonMessage.TYPE, EmptyingGUIButtonMessage.STREAM_CODEC, EmptyingGUIButtonMessage::handleData);
 	}
 
 }

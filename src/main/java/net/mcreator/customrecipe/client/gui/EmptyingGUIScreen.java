@@ -3,8 +3,8 @@ package net.mcreator.customrecipe.client.gui;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.mcreator.customrecipe.init.CustomrecipeModScreens;
-import net.mcreator.customrecipe.network.EmplytingGUIButtonMessage;
-import net.mcreator.customrecipe.world.inventory.EmplytingGUIMenu;
+import net.mcreator.customrecipe.network.EmptyingGUIButtonMessage;
+import net.mcreator.customrecipe.world.inventory.EmptyingGUIMenu;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -18,14 +18,14 @@ import net.neoforged.neoforge.network.PacketDistributor;
 /**
  * Screen for emptying recipes, with one save button.
  */
-public class EmplytingGUIScreen extends AbstractContainerScreen<EmplytingGUIMenu> implements CustomrecipeModScreens.ScreenAccessor {
+public class EmptyingGUIScreen extends AbstractContainerScreen<EmptyingGUIMenu> implements CustomrecipeModScreens.ScreenAccessor {
 	private final Level world;
 	private final int x, y, z;
 	private final Player entity;
 	private boolean menuStateUpdateActive = false;
 	private Button button_save_recipe;
 
-	public EmplytingGUIScreen(EmplytingGUIMenu container, Inventory inventory, Component text) {
+	public EmptyingGUIScreen(EmptyingGUIMenu container, Inventory inventory, Component text) {
 		super(container, inventory, text);
 		this.world = container.world;
 		this.x = container.x;
@@ -78,8 +78,8 @@ public class EmplytingGUIScreen extends AbstractContainerScreen<EmplytingGUIMenu
 	public void init() {
 		super.init();
 		button_save_recipe = Button.builder(Component.translatable("gui.customrecipe.emplyting_gui.button_save_recipe"), e -> {
-			PacketDistributor.sendToServer(new EmplytingGUIButtonMessage(0, x, y, z));
-			EmplytingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z);
+			PacketDistributor.sendToServer(new EmptyingGUIButtonMessage(0, x, y, z));
+			EmptyingGUIButtonMessage.handleButtonAction(entity, 0, x, y, z);
 		}).bounds(this.leftPos + 180, this.topPos + 8, 74, 20).build();
 		this.addRenderableWidget(button_save_recipe);
 	}
