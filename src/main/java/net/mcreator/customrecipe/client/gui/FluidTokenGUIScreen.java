@@ -262,13 +262,13 @@ public class FluidTokenGUIScreen extends AbstractContainerScreen<FluidTokenGUIMe
 				// The amount never drops below 1. For example, 5 with -10 becomes 1, and a
 				// following +10 gives 11.
 				fluidAmount = Math.max(1, fluidAmount + delta);
-			}).bounds(this.leftPos + bx, this.topPos + AMOUNT_Y, 24, 16).build());
+			}).bounds(this.leftPos + bx, this.topPos + AMOUNT_Y, 24, BTN_H).build());
 		}
 
 		// Reset button
 		this.addRenderableWidget(Button.builder(Component.literal("Reset"), e -> {
 			fluidAmount = 1000;
-		}).bounds(this.leftPos + 67, this.topPos + AMOUNT_Y + BTN_H + 3, 80, 16).build());
+		}).bounds(this.leftPos + 67, this.topPos + AMOUNT_Y + BTN_H + 3, 80, BTN_H).build());
 
 		// ── Create Token button ───────────────────────────────────────────────
 		this.addRenderableWidget(Button.builder(Component.literal("Create Token"), e -> {
@@ -279,6 +279,6 @@ public class FluidTokenGUIScreen extends AbstractContainerScreen<FluidTokenGUIMe
 			// that order.
 			PacketDistributor.sendToServer(new FluidTokenGUIButtonMessage(0, x, y, z, selected, fluidAmount));
 			FluidTokenGUIButtonMessage.handleButtonAction(entity, 0, x, y, z, selected, fluidAmount);
-		}).bounds(this.leftPos + 12, this.topPos + AMOUNT_Y + BTN_H + 3 + 16 + 5, 188, BTN_H + 4).build());
+		}).bounds(this.leftPos + 12, this.topPos + AMOUNT_Y + BTN_H + 3 + BTN_H + 5, 188, BTN_H + 4).build());
 	}
 }
